@@ -11,4 +11,5 @@ public class APPConst  extends YingHeAPPConst {
     public static String Xiaomi_APP_ID="";
     public static String Xiaomi_APP_SCERT="==";
     public static String Xiaomi_APP_KEY="";
+    public static String Xiaomi_LOGIN_URL="https://mis.migc.xiaomi.com/api/biz/service/loginvalidate";
 }

@@ -44,7 +44,7 @@ public class XiaoMiLogin {
                                             "&session=" + session +
                                             "&uid=" + uid;
                                     String signature = Xstr + "&signature=" + HmacSHA1Encrypt(Xstr, APPConst.Xiaomi_APP_SCERT);
-                                    String jsonstr = sendPost("https://mis.migc.xiaomi.com/api/biz/service/loginvalidate", signature);
+                                    String jsonstr = sendPost(APPConst.Xiaomi_LOGIN_URL, signature);
 
                                     JSONObject jsonObject = new JSONObject(jsonstr);
                                     PersonJs person = new PersonJs(jsonObject.get("errcode").toString(), jsonObject.get("adult").toString(),
