@@ -1,11 +1,10 @@
 package talravo.XiaoMi;
 
-import static org.robolectric.Shadows.shadowOf;
+import static talravo.XiaoMi.GameTest.idle;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.xiaomi.gamecenter.sdk.LoginValidateServer;
@@ -19,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * The start: does the Unity host's part, on Robolectric as the Android host, and prints what comes
@@ -35,10 +31,7 @@ public class UnityHostExample {
         ShadowLog.stream = System.out;
 
         // The device: an ad strategy to download, the login server and the player's account.
-        File strategy = File.createTempFile("strategy", ".json");
-        strategy.deleteOnExit();
-        Files.write(strategy.toPath(), "{\"A\":\"C\",\"vidio_A\":\"A\"}".getBytes(StandardCharsets.UTF_8));
-        APPConst.GET_ID = strategy.toURI().toString();
+        GameTest.strategy("{\"A\":\"C\",\"vidio_A\":\"A\"}");
         LoginValidateServer server = new LoginValidateServer(APPConst.Xiaomi_APP_ID, APPConst.Xiaomi_APP_SCERT);
         server.addAccount("1001", "player-session", 25);
         APPConst.Xiaomi_LOGIN_URL = server.start();
@@ -50,7 +43,7 @@ public class UnityHostExample {
         XiaoMiLogin.alertUserAgreement(activity);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        for (int i = 0; i < 100 && FileDown.getFailAd("A") == null; i++) Thread.sleep(50);
+        GameTest.awaitStrategy();
         System.out.println("strategy: A=" + FileDown.getFailAd("A") + " vidio_A=" + FileDown.getVidioFailAd("A"));
 
         // The game's calls, in order.
@@ -73,18 +66,13 @@ public class UnityHostExample {
         idle();
         System.out.println("banner shown again, ads in it: " + lastAdView(activity).getChildCount());
         System.out.println("orientation: " + (SDKHelper.getScricp() == SDKHelper.landscape ? "landscape" : "portrait"));
-        android.content.SharedPreferences charges = activity.getSharedPreferences(APPConst.SP_NAME, Activity.MODE_PRIVATE);
-        System.out.println("charges: 插屏=" + charges.getInt("插屏", 0) + " 视频=" + charges.getInt("视频", 0));
+        System.out.println("charges: 插屏=" + GameTest.charges("插屏") + " 视频=" + GameTest.charges("视频"));
 
         SDKHelper.onExit();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         System.out.println("exit declined, game finishing: " + activity.isFinishing());
         server.stop();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ViewGroup lastAdView(Activity activity) {
