@@ -35,7 +35,7 @@ public class XiaoMiLogin {
                     case 0: // 登陆或注册成功，获取 Uid 和 SessionID
                         final String uid = miAccountInfo.getUid();
                         final String session = miAccountInfo.getSessionId();
-                        SDKHelper.instance.runOnUiThread(new Runnable() {
+                        new Thread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -63,9 +63,11 @@ public class XiaoMiLogin {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    SDKHelper.instance.finish();
+                                    System.exit(0);
                                 }
                             }
-                        });
+                        }).start();
                         break;
                     case -18006: // 不做处理
                         break;

@@ -319,7 +319,7 @@ public class XiaomiAd {
     };
 
     /**
-     * The old banner is destroyed, then a fresh container view is added each call. pDir 0 puts it
+     * The old banner and its container are removed, then a fresh container view is added. pDir 0 puts it
      * at the bottom and any other value at the top.
      */
     public static void loadBannerAd(int pDir) {
@@ -395,6 +395,7 @@ public class XiaomiAd {
             mBannerAd.destroy();
             mBannerAd=null;
         }
+        if(viewBanner!=null&&viewBanner.getParent()!=null)((ViewGroup)viewBanner.getParent()).removeView(viewBanner);
     }
 
     private static int native_id_list=0;
@@ -449,8 +450,8 @@ public class XiaomiAd {
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
 
-                // An empty non-null list throws at get(0); only null takes the fallback path.
-                if (ads != null) {
+                // Only the first ad is shown; a null or empty list takes the fallback path.
+                if (ads != null && ads.size() > 0) {
                     mAd_Template.setValue(ads.get(0));
                     showTemplate();
                 } else {

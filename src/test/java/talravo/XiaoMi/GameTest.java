@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.xiaomi.ad.mediation.template.MMAdTemplate;
 import com.xiaomi.gamecenter.sdk.LoginValidateServer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
@@ -20,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.Arrays;
+import java.util.Set;
 
 /**
  * What a device and the Unity host set up before each test: the login server on loopback with an
@@ -70,6 +72,7 @@ abstract class GameTest {
         strategy("{\"A\":\"C\",\"vidio_A\":\"A\"}");
         Arrays.fill(SDKHelper.SP_Native_ID, null);
         FileDown.mIntersSleeep = false;
+        MMAdTemplate.noFill = false;
         MiCommplatform.getInstance().account = ADULT;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SDKHelper.init(activity);
@@ -99,10 +102,21 @@ abstract class GameTest {
         for (int i = 0; i < 100 && FileDown.getFailAd("A") == null; i++) Thread.sleep(50);
     }
 
-    /** The game's SDK_init with four filled slots, then the loads and the login answer. */
-    static void initAds() {
-        SDKHelper.SDK_init("inters", "video", "banner", "interVideo");
-        idle();
+    /** The game's SDK_init with four filled slots, then the loads, the login answer and its check. */
+    static void initAds() throws InterruptedException {
+        waitForThreads(() -> {
+            SDKHelper.SDK_init("inters", "video", "banner", "interVideo");
+            idle();
+        });
+    }
+
+    /** Runs step, then waits for the threads that it started, such as the login check's. */
+    static void waitForThreads(Runnable step) throws InterruptedException {
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
+        step.run();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!running.contains(thread) && !thread.isDaemon()) thread.join(5000);
+        }
     }
 
     static void idle() {

@@ -48,8 +48,10 @@ public class UnityHostExample {
 
         // The game's calls, in order.
         SDKHelper.SDK_native(0, "native-slot");
-        SDKHelper.SDK_init("inters-slot", "video-slot", "banner-slot", "intervideo-slot");
-        idle();
+        GameTest.waitForThreads(() -> {
+            SDKHelper.SDK_init("inters-slot", "video-slot", "banner-slot", "intervideo-slot");
+            idle();
+        });
         SDKHelper.spBanner(1);
         idle();
         ViewGroup banner = lastAdView(activity);

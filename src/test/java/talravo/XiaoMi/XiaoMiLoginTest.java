@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 @RunWith(RobolectricTestRunner.class)
 public class XiaoMiLoginTest extends GameTest {
 
@@ -62,24 +65,29 @@ public class XiaoMiLoginTest extends GameTest {
     }
 
     @Test
-    public void minorsPlayersNotRealNamedFailedChecksAndNoAccountEndTheGame() throws Exception {
+    public void minorsPlayersNotRealNamedFailedOrUnreachableChecksAndNoAccountEndTheGame() throws Exception {
         startSdk();
         assertTrue(loginEnds(MINOR));
         assertTrue(loginEnds(NOT_REAL_NAMED));
         assertTrue(loginEnds(null));
         APPConst.Xiaomi_APP_SCERT = "wrong-secret";
         assertTrue(loginEnds(ADULT));
+        APPConst.Xiaomi_APP_SCERT = SECRET;
+        ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        closed.close();
+        APPConst.Xiaomi_LOGIN_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        assertTrue(loginEnds(ADULT));
     }
 
     /** Signs account in on a fresh activity and tells whether the game ended. */
-    private static boolean loginEnds(MiAccountInfo account) {
+    private static boolean loginEnds(MiAccountInfo account) throws InterruptedException {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         SDKHelper.init(game);
         MiCommplatform.getInstance().account = account;
-        mayExit(() -> {
+        waitForThreads(() -> mayExit(() -> {
             XiaoMiLogin.MILogin();
             idle();
-        });
+        }));
         return game.isFinishing();
     }
 

@@ -1,11 +1,14 @@
 package talravo.XiaoMi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.xiaomi.ad.mediation.template.MMAdTemplate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,14 +96,14 @@ public class XiaomiAdTest extends GameTest {
 
         SDKHelper.spBanner(1);
         idle();
-        assertEquals(0, content(1).getChildCount());
-        assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) content(2).getLayoutParams()).gravity);
+        assertNull(content(2));
+        assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) content(1).getLayoutParams()).gravity);
         SDKHelper.visableBanner(false);
-        assertEquals(0, content(2).getChildCount());
+        assertNull(content(1));
         SDKHelper.visableBanner(true);
         idle();
-        assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) content(3).getLayoutParams()).gravity);
-        assertEquals(1, content(3).getChildCount());
+        assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) content(1).getLayoutParams()).gravity);
+        assertEquals(1, content(1).getChildCount());
     }
 
     @Test
@@ -130,5 +133,18 @@ public class XiaomiAdTest extends GameTest {
         idle();
         assertEquals(1, content(0).getChildCount());
         assertEquals(2, charges("插屏"));
+    }
+
+    @Test
+    public void anEmptyNativeAnswerMovesOnLikeAFailedSlot() throws Exception {
+        strategy("{\"A\":\"C\",\"C\":\"A\"}");
+        startSdk();
+        SDKHelper.SDK_native(0, "native0");
+        initAds();
+        MMAdTemplate.noFill = true;
+        SDKHelper.spNative();
+        idle();
+        assertEquals(0, content(0).getChildCount());
+        assertEquals(1, charges("插屏"));
     }
 }

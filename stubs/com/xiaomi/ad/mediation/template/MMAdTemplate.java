@@ -11,6 +11,9 @@ import java.util.List;
 
 /** Stand-in for Xiaomi's ad mediation: the native template loader of one slot. */
 public class MMAdTemplate extends MMAdLoader {
+    /** Set by a run: a load then answers an empty list, as when the slot has no ad to fill. */
+    public static boolean noFill;
+
     public interface TemplateAdListener {
         void onTemplateAdLoaded(List<MMTemplateAd> ads);
 
@@ -22,7 +25,8 @@ public class MMAdTemplate extends MMAdLoader {
     }
 
     public void load(final MMAdConfig config, final TemplateAdListener listener) {
-        answerLater(() -> listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config))),
+        answerLater(() -> listener.onTemplateAdLoaded(noFill
+                        ? Collections.<MMTemplateAd>emptyList() : Collections.singletonList(new MMTemplateAd(config))),
                 listener::onTemplateAdLoadError);
     }
 }
