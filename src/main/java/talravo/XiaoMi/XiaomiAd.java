@@ -33,8 +33,8 @@ public class XiaomiAd {
     /*
     * * 插屏广告
      */
-    private static MMAdFullScreenInterstitial mHorInterstitialAd;
-    private static MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
+    private static MMAdFullScreenInterstitial mImageInterstitialAd;
+    private static MMAdFullScreenInterstitial mVideoInterstitialAd;
 
     /**
      * Banner runs first; the interstitial and video inits start loading at once, while the
@@ -52,10 +52,10 @@ public class XiaomiAd {
      * falls back to the image one.
      */
     private static void InitInter(){
-        mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(SDKHelper.instance, SDKHelper.SP_InterVideo_ID);
-        mHorInterstitialAd = new MMAdFullScreenInterstitial(SDKHelper.instance, SDKHelper.SP_Inter_ID);
-        mHroFullScreenInterstitialAd.onCreate();
-        mHorInterstitialAd.onCreate();
+        mVideoInterstitialAd = new MMAdFullScreenInterstitial(SDKHelper.instance, SDKHelper.SP_InterVideo_ID);
+        mImageInterstitialAd = new MMAdFullScreenInterstitial(SDKHelper.instance, SDKHelper.SP_Inter_ID);
+        mVideoInterstitialAd.onCreate();
+        mImageInterstitialAd.onCreate();
         loadInterAd(false);
     }
 
@@ -106,9 +106,9 @@ public class XiaomiAd {
         adConfig.viewHeight = 1920;
         adConfig.setInsertActivity(SDKHelper.instance);
         if (!isImage)
-            mHroFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
+            mVideoInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
         else {
-            mHorInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
+            mImageInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
         }
     }
 
@@ -398,19 +398,19 @@ public class XiaomiAd {
         if(viewBanner!=null&&viewBanner.getParent()!=null)((ViewGroup)viewBanner.getParent()).removeView(viewBanner);
     }
 
-    private static int native_id_list=0;
+    private static int native_id_index=0;
 
     /**
      * Moves to the next native slot. Once the index passes the end or reaches an empty slot, it
      * resets to 0 and returns -1.
      */
-    public static int getNativeList(){
-        native_id_list++;
-        if(native_id_list>=SDKHelper.SP_Native_ID.length||SDKHelper.SP_Native_ID[native_id_list]==null){
-            native_id_list=0;
+    public static int getNextNativeId(){
+        native_id_index++;
+        if(native_id_index>=SDKHelper.SP_Native_ID.length||SDKHelper.SP_Native_ID[native_id_index]==null){
+            native_id_index=0;
             return -1;
         }
-        return native_id_list;
+        return native_id_index;
     }
 
 //模板广告
@@ -456,7 +456,7 @@ public class XiaomiAd {
                     showTemplate();
                 } else {
                     mAdError_Template.setValue(new MMAdError(-100));
-                    int newId = getNativeList();
+                    int newId = getNextNativeId();
                     // A result of 0 or -1 means the slots are used up, so the "C" fallback runs in
                     // place of another slot.
                     if (newId <= 0) FileDown.AD_List(FileDown.getFailAd("C"));
@@ -470,7 +470,7 @@ public class XiaomiAd {
             @Override
             public void onTemplateAdLoadError(MMAdError error) {
                 mAdError_Template.setValue(error);
-                int newId=getNativeList();
+                int newId=getNextNativeId();
                 if(newId<=0)FileDown.AD_List(FileDown.getFailAd("C"));
                 else {
                     loadTemplate(newId);
