@@ -305,8 +305,7 @@ public class XiaomiAd {
         public void onBannerAdLoaded(List<MMBannerAd> list) {
             // Only the first ad of the list is shown; an empty or null list leaves no banner.
             if (list != null && list.size() > 0) {
-                MMBannerAd ad = list.get(0);
-                mBannerAd=ad;
+                mBannerAd=list.get(0);
                 showBannerAd();
 
             }
@@ -423,7 +422,7 @@ public class XiaomiAd {
     public static void InitTemplate() {
 
         View view = LayoutInflater.from(SDKHelper.instance).inflate(R.layout.fragment_banner_ad, null, false);
-        mContainer_Template = (ViewGroup) view.findViewById(R.id.view_ad_container);
+        mContainer_Template = view.findViewById(R.id.view_ad_container);
         FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (SDKHelper.getScricp() == SDKHelper.landscape) {
             mLayoutParams.gravity = Gravity.CENTER;
