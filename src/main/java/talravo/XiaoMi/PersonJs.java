@@ -14,11 +14,11 @@ public class PersonJs {
         this.age = age;
     }
 
-    public String geterrcode(){
+    public String getErrcode(){
         return errcode;
     }
 
-    public String getadult(){return adult;}
+    public String getAdult(){return adult;}
 
     public int getAge() {
         return age;

@@ -50,8 +50,8 @@ public class XiaoMiLogin {
                                     PersonJs person = new PersonJs(jsonObject.get("errcode").toString(), jsonObject.get("adult").toString(),
                                             Integer.valueOf(jsonObject.get("age").toString()));
                                     Log.v("XiaoMiLoginResult",person.toString());
-                                    if (person.geterrcode().equals("200")) {
-                                        if (person.getadult().equals("406")||person.getadult().equals("409")) {
+                                    if (person.getErrcode().equals("200")) {
+                                        if (person.getAdult().equals("406")||person.getAdult().equals("409")) {
                                             SDKHelper.instance.finish();
                                             System.exit(0);
                                         }
