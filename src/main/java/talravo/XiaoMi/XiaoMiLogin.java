@@ -30,8 +30,8 @@ public class XiaoMiLogin {
     public static void MILogin() {
         MiCommplatform.getInstance().miLogin(SDKHelper.instance, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
-                switch (i) {
+            public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
+                switch (code) {
                     case 0: // 登陆或注册成功，获取 Uid 和 SessionID
                         final String uid = miAccountInfo.getUid();
                         final String session = miAccountInfo.getSessionId();
@@ -40,11 +40,11 @@ public class XiaoMiLogin {
                             @Override
                             public void run() {
                                 try {
-                                    String Xstr = "appId=" + APPConst.Xiaomi_APP_ID +
+                                    String message = "appId=" + APPConst.Xiaomi_APP_ID +
                                             "&session=" + session +
                                             "&uid=" + uid;
-                                    String signature = Xstr + "&signature=" + HmacSHA1Encrypt(Xstr, APPConst.Xiaomi_APP_SCERT);
-                                    String jsonstr = sendPost(APPConst.Xiaomi_LOGIN_URL, signature);
+                                    String param = message + "&signature=" + HmacSHA1Encrypt(message, APPConst.Xiaomi_APP_SCERT);
+                                    String jsonstr = sendPost(APPConst.Xiaomi_LOGIN_URL, param);
 
                                     JSONObject jsonObject = new JSONObject(jsonstr);
                                     PersonJs person = new PersonJs(jsonObject.get("errcode").toString(), jsonObject.get("adult").toString(),
