@@ -18,6 +18,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import javax.crypto.Mac;
+import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
@@ -95,9 +96,8 @@ public class XiaoMiLogin {
      */
     public static String HmacSHA1Encrypt(String message, String secret) throws Exception {
         // 定义加密方法
-        javax.crypto.SecretKey secretKey = null;
         byte[] key = secret.getBytes(ENCODING);
-        secretKey = new SecretKeySpec(key, MAC_NAME);
+        SecretKey secretKey = new SecretKeySpec(key, MAC_NAME);
         // 得到mac对象
         Mac mac = Mac.getInstance(MAC_NAME);
         // 初始化加密参数
@@ -105,8 +105,7 @@ public class XiaoMiLogin {
         // 加密
         byte[] text = message.getBytes(ENCODING);
         byte[] signText = mac.doFinal(text);
-        StringBuilder sign = bytesToHexString(signText);
-        return sign.toString();
+        return bytesToHexString(signText).toString();
     }
 
     public static StringBuilder bytesToHexString(final byte[] bArray) {
@@ -123,16 +122,14 @@ public class XiaoMiLogin {
     public static String hmacSHA1Encrypt(byte[] message, String secret)
             throws Exception {
         // 定义加密方法
-        javax.crypto.SecretKey secretKey = null;
         byte[] key = secret.getBytes(ENCODING);
-        secretKey = new SecretKeySpec(key, MAC_NAME);
+        SecretKey secretKey = new SecretKeySpec(key, MAC_NAME);
         // 得到mac对象
         Mac mac = Mac.getInstance(MAC_NAME);
         // 初始化加密参数
         mac.init(secretKey);
         byte[] signText = mac.doFinal(message);
-        StringBuilder sign = bytesToHexString(signText);
-        return sign.toString();
+        return bytesToHexString(signText).toString();
     }
 
     /**
